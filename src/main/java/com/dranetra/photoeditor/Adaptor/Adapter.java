@@ -21,6 +21,7 @@ import com.dranetra.photoeditor.Activity.CameraDemoActivity;
 import com.dranetra.photoeditor.Activity.galary;
 import com.dranetra.photoeditor.Encription.AppPrefs;
 import com.dranetra.photoeditor.Encription.CommonUtilities;
+import com.dranetra.photoeditor.Modal.themeBeen;
 import com.dranetra.photoeditor.R;
 
 import java.io.IOException;
@@ -207,7 +208,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
 
     /**
      * Rebuilds CommonUtilities.arrayList from the "Masks" array in def.json, creating one
-     * PosterizeBeans per entry in file order.
+     * themeBeen per entry in file order.
      */
     public void startDecodingLatestCurveData()
     {
@@ -228,7 +229,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
             for (int i = 0; i < j.length(); i++)
             {
                 this.jsonObject=j.getJSONObject(i);
-                PosterizeBeans tempObject=new PosterizeBeans();
+                themeBeen tempObject=new themeBeen(null, null, null, null);
                 try
                 {
                     tempObject.setMaskName(this.jsonObject.getString("MaskName"));
@@ -324,7 +325,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
           * valid index into CommonUtilities.arrayList when onPostExecute runs.
           */
          int position=0;
-         PosterizeBeans currentBean;
+         themeBeen currentBean;
 
          public finalGPUAssignAsyncTask(int posi) {
              position=posi;

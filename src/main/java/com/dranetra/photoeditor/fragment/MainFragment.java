@@ -23,8 +23,6 @@ import com.dranetra.photoeditor.Activity.MainActivity;
 import com.dranetra.photoeditor.Encription.CommonUtilities;
 import com.dranetra.photoeditor.Modal.Modal_Abc;
 import com.dranetra.photoeditor.Modal.Modal_Stiker;
-import com.dranetra.photoeditor.Modal.Modal_color;
-import com.dranetra.photoeditor.Modal.Modal_frame;
 import com.dranetra.photoeditor.Modal.Modal_pip;
 import com.dranetra.photoeditor.Modal.camerapr;
 import com.dranetra.photoeditor.Modal.modal_pip_pr;
@@ -71,21 +69,29 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Appends without clearing, so every call adds another 50 entries, "p1.jpg" to "p50.jpg", to
-     * the static list.
+     * Refills the static list with the 50 entries "p1.jpg" to "p50.jpg"; it is cleared first, as
+     * this runs each time the home view is built.
      */
     private void prArrayList_adddata() {
+        CommonUtilities.prArrayList.clear();
         for (int i = 1; i <= 50; i++) {
             CommonUtilities.prArrayList.add(new pr("previews", "p" + i + ".jpg"));
         }
     }
 
     /**
-     * Also append-only on static lists: each call adds 100 stickers, 50 letters, 10 colors, 55
+     * Also refills static lists, each cleared first: 100 stickers, 50 letters, 10 colors, 55
      * frames, 105 camera previews and 89 of each pip list.
      */
     private void stikerlist_adddata() {
         int i;
+        CommonUtilities.stikerlist.clear();
+        CommonUtilities.Abclist.clear();
+        CommonUtilities.colorlist.clear();
+        CommonUtilities.framelist.clear();
+        CommonUtilities.prcamerafilterlist.clear();
+        CommonUtilities.pip_pr_List.clear();
+        CommonUtilities.pip_mask_List.clear();
         for (i = 1; i <= 100; i++) {
             CommonUtilities.stikerlist.add(new Modal_Stiker("Stiker", "str" + i + ".png"));
         }
@@ -94,10 +100,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         }
         for (i = 14; i <= 23; i++) {
             // The literal "0" prefix gives "014.png" to "023.png".
-            CommonUtilities.colorlist.add(new Modal_color("color", "0" + i + ".png"));
+            CommonUtilities.colorlist.add(new Modal_Stiker("color", "0" + i + ".png"));
         }
         for (i = 14; i <= 68; i++) {
-            CommonUtilities.framelist.add(new Modal_frame("frame", "fr" + i + ".png"));
+            CommonUtilities.framelist.add(new Modal_Stiker("frame", "fr" + i + ".png"));
         }
         for (i = 1; i <= 105; i++) {
             CommonUtilities.prcamerafilterlist.add(new camerapr("cf", "preview" + i + ".jpg"));

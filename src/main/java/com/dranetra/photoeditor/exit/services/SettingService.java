@@ -77,7 +77,7 @@ public class SettingService extends Service {
     }
 
     private void getData() {
-        String url = "https://promo-apps.example/appAdmin/index.php/api/getappdata";
+        String url = Common1.PreviewURL + "/index.php/api/getappdata";
         try {
             JSONObject jsonBody = new JSONObject();
             // The request identifies itself by devidId and this app's package name. If building
