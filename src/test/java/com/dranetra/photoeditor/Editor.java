@@ -1,0 +1,79 @@
+package com.dranetra.photoeditor;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dranetra.photoeditor.Activity.MainActivity;
+import com.dranetra.photoeditor.Activity.galary;
+import com.dranetra.photoeditor.Encription.CommonUtilities;
+import com.dranetra.photoeditor.host.Host;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test support: the home screen (which fills the asset lists) and the editor over a test photo. */
+class Editor {
+
+    /** 100x100: red, green, blue and yellow quarters (top left, top right, bottom left, bottom right). */
+    static Bitmap photo() {
+        Bitmap b = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 100; y++) {
+            for (int x = 0; x < 100; x++) {
+                b.setPixel(x, y, y < 50 ? (x < 50 ? Color.RED : Color.GREEN) : (x < 50 ? Color.BLUE : Color.YELLOW));
+            }
+        }
+        return b;
+    }
+
+    static MainActivity home() {
+        Host.pretendGles2();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return home;
+    }
+
+    /** Opens the editor as the home screen does after a pick. */
+    static galary open() {
+        home();
+        CommonUtilities.mainbitmap = photo();
+        galary.adjustflag = null;
+        galary editor = Robolectric.buildActivity(galary.class).setup().get();
+        idle();
+        return editor;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(galary editor, int id) {
+        editor.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Taps the item at position of a strip that is on screen. */
+    static void tap(RecyclerView strip, int position) {
+        strip.scrollToPosition(position);
+        idle();
+        View item = strip.findViewHolderForAdapterPosition(position).itemView;
+        View target = item.findViewById(R.id.grid_single_img);
+        (target != null ? target : item).performClick();
+        idle();
+    }
+
+    /** Runs the mask tap's delayed task (1 s) until the view's filter has changed. */
+    static void afterMask(GPUImageView view) throws Exception {
+        GPUImageFilter before = view.getFilter();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Host.idleUntil(() -> view.getFilter() != before);
+    }
+}
