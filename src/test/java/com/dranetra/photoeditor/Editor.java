@@ -1,6 +1,8 @@
 package com.dranetra.photoeditor;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -23,13 +25,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** Test support: the home screen (which fills the asset lists) and the editor over a test photo. */
 class Editor {
 
-    /** 100x100: red, green, blue and yellow quarters (top left, top right, bottom left, bottom right). */
+    /** 400x400: red, green, blue and yellow quarters (top left, top right, bottom left, bottom right). */
     static Bitmap photo() {
-        Bitmap b = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 100; y++) {
-            for (int x = 0; x < 100; x++) {
-                b.setPixel(x, y, y < 50 ? (x < 50 ? Color.RED : Color.GREEN) : (x < 50 ? Color.BLUE : Color.YELLOW));
-            }
+        Bitmap b = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        int[] colours = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
+        for (int i = 0; i < 4; i++) {
+            Paint p = new Paint();
+            p.setColor(colours[i]);
+            c.drawRect(i % 2 * 200, i / 2 * 200, i % 2 * 200 + 200, i / 2 * 200 + 200, p);
         }
         return b;
     }
