@@ -1,6 +1,7 @@
 package com.dranetra.photoeditor;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Color;
@@ -53,6 +54,10 @@ class Editor {
         galary editor = Robolectric.buildActivity(galary.class).setup().get();
         idle();
         return editor;
+    }
+
+    static int assetPixel(galary editor, String path, int x, int y) throws Exception {
+        return BitmapFactory.decodeStream(editor.getAssets().open(path)).getPixel(x, y);
     }
 
     static void idle() {

@@ -1,7 +1,6 @@
 package com.dranetra.photoeditor;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
@@ -162,7 +161,6 @@ public class EditorFilterTest {
         assertEquals("color", galary.adjustflag);
         assertSame(galary.colorGroup, galary.gpuimage.getFilter());
         GPUImageColorBlendFilter blend = (GPUImageColorBlendFilter) galary.colorGroup.getFilters().get(0);
-        Bitmap expected = BitmapFactory.decodeStream(editor.getAssets().open("color/016.png"));
-        assertEquals(expected.getPixel(5, 5), blend.getBitmap().getPixel(5, 5));
+        assertEquals(Editor.assetPixel(editor, "color/016.png", 5, 5), blend.getBitmap().getPixel(5, 5));
     }
 }

@@ -61,10 +61,6 @@ public class EditorToolsTest {
                         && Math.abs(Color.blue(expected) - Color.blue(actual)) < 24);
     }
 
-    private static int assetPixel(galary editor, String path, int x, int y) throws Exception {
-        return BitmapFactory.decodeStream(editor.getAssets().open(path)).getPixel(x, y);
-    }
-
     @Test
     public void stickerAndLetterTapsAddImagesThatDragAndATapClosesThePanels() throws Exception {
         galary editor = Editor.open();
@@ -72,7 +68,7 @@ public class EditorToolsTest {
         RecyclerView stickers = editor.findViewById(R.id.rcv_sticker);
         assertEquals(100, stickers.getAdapter().getItemCount());
         Editor.tap(stickers, 81);
-        int purple = assetPixel(editor, "Stiker/str82.png", 48, 48);
+        int purple = Editor.assetPixel(editor, "Stiker/str82.png", 48, 48);
         assertEquals(purple, pixel(galary.Sticker, 160, 160));
 
         touch(galary.Sticker, MotionEvent.ACTION_DOWN, 160, 160);
@@ -85,7 +81,7 @@ public class EditorToolsTest {
         RecyclerView letters = editor.findViewById(R.id.rcv_abc);
         assertEquals(50, letters.getAdapter().getItemCount());
         Editor.tap(letters, 0);
-        assertEquals(assetPixel(editor, "Abc/abc1.png", 48, 48), pixel(galary.Sticker, 160, 160));
+        assertEquals(Editor.assetPixel(editor, "Abc/abc1.png", 48, 48), pixel(galary.Sticker, 160, 160));
 
         touch(galary.Sticker, MotionEvent.ACTION_DOWN, 10, 10);
         touch(galary.Sticker, MotionEvent.ACTION_UP, 10, 10);
@@ -101,7 +97,7 @@ public class EditorToolsTest {
         assertEquals(55, frames.getAdapter().getItemCount());
         Editor.tap(frames, 20);
         ImageView frame = editor.findViewById(R.id.frameimage);
-        near(assetPixel(editor, "frame/fr34.png", 5, 100), pixel(frame, 5, 100));
+        near(Editor.assetPixel(editor, "frame/fr34.png", 5, 100), pixel(frame, 5, 100));
         assertEquals(0, Color.alpha(pixel(frame, 160, 160)));
     }
 
@@ -175,8 +171,8 @@ public class EditorToolsTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("photox_\\d{7}\\.jpg"));
         Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
-        near(assetPixel(editor, "frame/fr34.png", 5, 100), jpeg.getPixel(5, 100));
-        near(assetPixel(editor, "Stiker/str82.png", 48, 48), jpeg.getPixel(160, 160));
+        near(Editor.assetPixel(editor, "frame/fr34.png", 5, 100), jpeg.getPixel(5, 100));
+        near(Editor.assetPixel(editor, "Stiker/str82.png", 48, 48), jpeg.getPixel(160, 160));
         near(Color.GREEN, jpeg.getPixel(250, 60));
         near(Color.BLUE, jpeg.getPixel(60, 250));
 
