@@ -48,8 +48,12 @@ class Editor {
 
     /** Opens the editor as the home screen does after a pick. */
     static galary open() {
+        return open(photo());
+    }
+
+    static galary open(Bitmap picked) {
         home();
-        CommonUtilities.mainbitmap = photo();
+        CommonUtilities.mainbitmap = picked;
         galary.adjustflag = null;
         galary editor = Robolectric.buildActivity(galary.class).setup().get();
         idle();

@@ -94,6 +94,9 @@ public class EditorFilterTest {
         assertEquals("GPUImageMultiplyBlendFilter", filters.get(0).getClass().getSimpleName());
 
         assertSame(applied, runMask(new themeBeen("Ocean", "Posterize", "40", "OFF")));
+
+        // a Color mask blends its colour image once
+        assertEquals(1, ((GPUImageFilterGroup) runMask(new themeBeen("Ocean", "Color", "40", "OFF"))).getFilters().size());
     }
 
     private static GPUImageToneCurveFilter curveOf(galary editor, int position) {

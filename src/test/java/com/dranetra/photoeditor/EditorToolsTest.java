@@ -190,6 +190,21 @@ public class EditorToolsTest {
     }
 
     @Test
+    public void saveOfAPhotoSmallerThanTheScreenKeepsAStickerNearItsEdge() throws Exception {
+        LegacyMediaStore.install();
+        galary editor = Editor.open(Bitmap.createScaledBitmap(Editor.photo(), 200, 200, true));
+        Editor.click(editor, R.id.ic_sticker);
+        Editor.tap((RecyclerView) editor.findViewById(R.id.rcv_sticker), 81);
+        touch(galary.Sticker, MotionEvent.ACTION_DOWN, 160, 160);
+        touch(galary.Sticker, MotionEvent.ACTION_MOVE, 260, 160);
+        touch(galary.Sticker, MotionEvent.ACTION_UP, 260, 160);
+        Editor.click(editor, R.id.ic_save);
+        assertTrue(Host.idleUntil(() -> editor.isFinishing()));
+        File saved = new File(Environment.getExternalStorageDirectory(), "MCamera460").listFiles()[0];
+        near(Editor.assetPixel(editor, "Stiker/str82.png", 48, 48), BitmapFactory.decodeFile(saved.getPath()).getPixel(280, 160));
+    }
+
+    @Test
     public void mergeKeepsTheBackSizeAndClipsTheTop() {
         Bitmap top = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         top.setPixel(1, 1, Color.RED);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -164,8 +165,11 @@ public class HomeTest {
     @Test
     public void privacyShowsThePolicyAndBackReturnsToTheMenu() {
         MainActivity home = Editor.home();
+        Fragment menu = shown(home);
         clickMenu(home, R.id.menu_privacy);
         assertTrue(shown(home) instanceof PrivacyPolicyFragment);
+        // the menu's repeating task ends with its view
+        assertFalse(ReflectionHelpers.<Handler>getField(menu, "hand").hasCallbacks(ReflectionHelpers.getField(menu, "run")));
         assertEquals(home.getString(R.string.privacy_policy), ((TextView) home.findViewById(R.id.privacy_text)).getText().toString());
         home.onBackPressed();
         Editor.idle();

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -33,6 +34,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class PromoTest {
     private PromoServer server;
     private File payload;
+    /** Promo screens a test opened; each is destroyed after it, which ends its banner timer. */
+    private final List<ActivityController<SettingActivity>> screens = new ArrayList<>();
 
     private static String app(int id, boolean banner) {
         return "{\"Id\":\"" + id + "\",\"AcName\":\"Ac\",\"AppName\":\"App " + id + "\",\"PackageName\":\"com.example.app" + id
@@ -63,6 +68,9 @@ public class PromoTest {
 
     @After
     public void stop() {
+        for (ActivityController<SettingActivity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -120,11 +128,12 @@ public class PromoTest {
         assertEquals("onClick", promo.getStringExtra("Exit Dialog"));
     }
 
-    private static SettingActivity promoScreen(String extra) {
-        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class,
-                new Intent().putExtra("Exit Dialog", extra)).setup().get();
+    private SettingActivity promoScreen(String extra) {
+        ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class,
+                new Intent().putExtra("Exit Dialog", extra)).setup();
+        screens.add(screen);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        return screen;
+        return screen.get();
     }
 
     @Test
@@ -155,6 +164,25 @@ public class PromoTest {
             seenLast[0] |= pager.getCurrentItem() == 1;
             return seenLast[0] && pager.getCurrentItem() == 0;
         }));
+    }
+
+    @Test
+    public void leavingThePromoScreenStopsItsPendingSetupAndTheBannerTimer() throws Exception {
+        Editor.home();
+        Intent intent = new Intent().putExtra("Exit Dialog", "onClick");
+        Robolectric.buildActivity(SettingActivity.class, intent).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertFalse(MainActivity.activity.isFinishing());
+
+        fetch();
+        ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        screen.pause().stop().destroy();
+        int page = ReflectionHelpers.getStaticField(SettingActivity.class, "currentPage");
+        // the timer's first tick (2.5 s) would post the next banner
+        Thread.sleep(3000);
+        Editor.idle();
+        assertEquals(page, (int) ReflectionHelpers.getStaticField(SettingActivity.class, "currentPage"));
     }
 
     @Test
@@ -194,6 +222,12 @@ public class PromoTest {
 
         screen = Robolectric.buildActivity(SettingActivity.class, exit).setup().get();
         screen.findViewById(R.id.btnNo).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        // opened without the extra, back returns home as No does
+        screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        screen.onBackPressed();
         assertTrue(screen.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }

@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dranetra.photoeditor.Adaptor.Abc_Adapter;
 import com.dranetra.photoeditor.Adaptor.Adapter;
@@ -90,6 +91,8 @@ public class galary extends AppCompatActivity implements View.OnClickListener, B
     public static TextView textbubble;
     BubbleInputDialog bubbleInputDialog;
     ProgressDialog dia;
+    /** RL_main's drawing, copied on the UI thread when a save starts; mergeAndSave draws it. */
+    Bitmap overlaycache;
     public static Context mContext;
     static AppCompatActivity activity;
     ColorSeekBar colorSlider;
@@ -627,9 +630,11 @@ public class galary extends AppCompatActivity implements View.OnClickListener, B
                 rcv_filter.setVisibility(View.GONE);
                 rcv_abc.setVisibility(View.GONE);
                 recyclerView_fonts.setVisibility(View.GONE);
-                // mergeAndSave reads RL_main.getDrawingCache(), so caching must be enabled before
-                // the task starts.
+                // The drawing cache is built and copied here, on the UI thread that draws RL_main,
+                // and mergeAndSave works on the copy.
                 RL_main.setDrawingCacheEnabled(true);
+                Bitmap cache = RL_main.getDrawingCache();
+                overlaycache = cache == null ? null : cache.copy(Bitmap.Config.ARGB_8888, false);
                 SaveImage saveImage = new SaveImage();
                 saveImage.execute();
                 break;
@@ -835,6 +840,7 @@ public class galary extends AppCompatActivity implements View.OnClickListener, B
 
                 rcv_frame.setVisibility(View.GONE);
                 toolbar_area.setVisibility(View.GONE);
+                rcv_color.setVisibility(View.GONE);
                 adjustbar.setVisibility(View.GONE);
                 colorSlider.setVisibility(View.GONE);
                 rcv_sticker.setVisibility(View.GONE);
@@ -920,17 +926,18 @@ public class galary extends AppCompatActivity implements View.OnClickListener, B
     }
 
     /**
-     * Runs from SaveImage.doInBackground, not on the UI thread. It also triggers saveImageToSD,
-     * which starts the result screen and finishes this one.
+     * Runs from SaveImage.doInBackground, not on the UI thread, so it reads the overlay copied at
+     * ic_save and not RL_main itself. It also triggers saveImageToSD, which starts the result
+     * screen and finishes this one.
      */
     public void mergeAndSave() {
 
-        // Sized to mainbitmap, not to the on-screen square. The cache is drawn unscaled at its
-        // screen pixel size.
-        Bitmap bmOverlay = Bitmap.createBitmap(CommonUtilities.mainbitmap.getWidth(), CommonUtilities.mainbitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        // Sized to the on-screen square that the overlay was drawn in, so stickers and text stay
+        // whole whatever mainbitmap's size.
+        Bitmap bmOverlay = Bitmap.createBitmap(overlaycache.getWidth(), overlaycache.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmOverlay);
 
-        canvas.drawBitmap(RL_main.getDrawingCache(), 0, 0, null);
+        canvas.drawBitmap(overlaycache, 0, 0, null);
 
         // capture() waits for the view to render and can be interrupted. In that case the overlay
         // is saved without the GPU image.
@@ -975,7 +982,7 @@ public class galary extends AppCompatActivity implements View.OnClickListener, B
 
     /**
      * onPreExecute shows the dialog on the UI thread. onPostExecute dismisses it whether or not
-     * the save succeeded.
+     * the save succeeded, and says so when it did not.
      */
     private class SaveImage extends AsyncTask<Object, Integer, String> {
 
@@ -1003,6 +1010,10 @@ public class galary extends AppCompatActivity implements View.OnClickListener, B
             super.onPostExecute(result);
             // The dialog may already have been dismissed by saveImageToSD.
             galary.this.dia.dismiss();
+            // A save finishes this screen, so one still open here saved nothing.
+            if (!isFinishing()) {
+                Toast.makeText(galary.this, "Image not saved", Toast.LENGTH_SHORT).show();
+            }
 
         }
     }
@@ -1052,6 +1063,9 @@ public class galary extends AppCompatActivity implements View.OnClickListener, B
                 Log.e("Success", "Final Image Saved - " + filename);
             } catch (IOException e) {
                 e.printStackTrace();
+                // Nothing usable was written, so the save ends here with its stream closed.
+                fOut.close();
+                return "";
             }
 
             // dia is set only by showProgress. If it was never shown, the resulting
@@ -1080,10 +1094,12 @@ public class galary extends AppCompatActivity implements View.OnClickListener, B
             values.put(MediaStore.Images.Media.TITLE, filename);
             values.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
             values.put(MediaStore.Images.Media.DESCRIPTION, filename);
-            values.put(MediaStore.Images.Media.DATE_ADDED, newDateStr);
-            values.put(MediaStore.Images.Media.DATE_TAKEN, "");
-            values.put(MediaStore.Images.Media.DATE_MODIFIED, "");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            // The media store keeps DATE_ADDED and DATE_MODIFIED in seconds, DATE_TAKEN in ms.
+            long now = System.currentTimeMillis();
+            values.put(MediaStore.Images.Media.DATE_ADDED, now / 1000);
+            values.put(MediaStore.Images.Media.DATE_TAKEN, now);
+            values.put(MediaStore.Images.Media.DATE_MODIFIED, now / 1000);
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.Images.Media.ORIENTATION, 0);
             File f = new File(file.getAbsolutePath());
             File parent = f.getParentFile();

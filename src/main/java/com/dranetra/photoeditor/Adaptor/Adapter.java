@@ -153,6 +153,13 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
         }
 
         final Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        if (istr != null) {
+            try {
+                istr.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return bitmap;
     }
 
@@ -770,7 +777,9 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
 
              try
              {
-                 if (currentBean.getEffect().equals("Color"))
+                 // The first "Color" block has already set flag and added the colour blend, so
+                 // a "Color" mask does not get it a second time here.
+                 if (currentBean.getEffect().equals("Color") && !flag)
                  {
 
                      flag = true;

@@ -51,6 +51,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     LinearLayout ExitMenu;
     TextView btnYes, btnNo;
     FrameLayout indicator1;
+    /** Holds the delayed setup until onDestroy removes it. */
+    Handler handler;
+    /** The banner timer, cancelled in onDestroy. */
+    Timer swipeTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,11 +65,12 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         cd = new ConnectionDetector(this);
 
         // With a connection, the banner and list setup runs 1000 ms after onCreate rather than at
-        // once, so the Common1 lists are read only then. Without one, confirming the dialog closes
-        // this screen and starts SettingService, and none of the lists are set up.
+        // once, so the Common1 lists are read only then; leaving before that cancels it. Without
+        // one, confirming the dialog closes this screen and starts SettingService, and none of the
+        // lists are set up.
         if (cd.isConnectingToInternet()) {
 
-            Handler handler = new Handler();
+            handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -198,8 +203,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
             // The TimerTask runs on the timer's own thread, first after 2500 ms and then every
             // 2500 ms. It posts Update through the handler, so setCurrentItem runs on the thread
-            // that created the handler.
-            Timer swipeTimer = new Timer();
+            // that created the handler. It runs until this screen is destroyed.
+            swipeTimer = new Timer();
             swipeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -244,7 +249,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onBackPressed() {
         try {
-            if (getIntent().getStringExtra("Exit Dialog").equals("Exit")) {
+            if ("Exit".equals(getIntent().getStringExtra("Exit Dialog"))) {
                 ExitMenu.setVisibility(View.VISIBLE);
                 finish();
 
@@ -259,6 +264,17 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
     }
 
 

@@ -292,9 +292,15 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Each run posts itself again, so once started from onCreateView the runnable repeats every
-     * 1000 ms for as long as the handler's looper runs.
+     * 1000 ms until onDestroyView removes it.
      */
     public void updateTime() {
         hand.postDelayed(run, 1000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        hand.removeCallbacks(run);
     }
 }

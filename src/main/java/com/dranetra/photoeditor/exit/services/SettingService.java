@@ -72,6 +72,7 @@ public class SettingService extends Service {
     @Override
     public void onDestroy() {
         Log.e("Service", "Destroyed");
+        mVolleyQueue.stop();
         super.onDestroy();
         stopSelf();
     }
@@ -140,6 +141,8 @@ public class SettingService extends Service {
                         } else if (error instanceof NoConnectionError) {
                         } else if (error instanceof TimeoutError) {
                         }
+                        // A failed request ends the run, as the last decoding step does.
+                        stopSelf();
                     }
                 }) {
             @Override
