@@ -179,7 +179,7 @@ public class galary extends AppCompatActivity implements View.OnClickListener, B
         Sticker.setOnClickListener(this);
         gpuimage = findViewById(R.id.gpuimage);
         gpuimage.setImage(CommonUtilities.mainbitmap);
-        textbubble = (TextView) findViewById(R.id.textbubble);
+        textbubble = findViewById(R.id.textbubble);
         imgTextClose = findViewById(R.id.imgTextClose);
 
         ic_brith = findViewById(R.id.ic_brith);
@@ -195,10 +195,10 @@ public class galary extends AppCompatActivity implements View.OnClickListener, B
 
         gpuframe = findViewById(R.id.gpuframe);
         gpuframe.setOnClickListener(this);
-        seek_brithness = (SeekBar) findViewById(R.id.seek_brithness);
-        seek_contrast = (SeekBar) findViewById(R.id.seek_contrast);
-        seek_vignatte = (SeekBar) findViewById(R.id.seek_vignatte);
-        seek_saturation = (SeekBar) findViewById(R.id.seek_saturation);
+        seek_brithness = findViewById(R.id.seek_brithness);
+        seek_contrast = findViewById(R.id.seek_contrast);
+        seek_vignatte = findViewById(R.id.seek_vignatte);
+        seek_saturation = findViewById(R.id.seek_saturation);
         toolbar_area = findViewById(R.id.toolbar_area);
         textarea = findViewById(R.id.textarea);
         RL_main = findViewById(R.id.RL_main);
@@ -206,7 +206,7 @@ public class galary extends AppCompatActivity implements View.OnClickListener, B
         Rl_mastr.setOnClickListener(this);
 
         //Filter
-        curveList = (HListView) findViewById(R.id.curve_List);
+        curveList = findViewById(R.id.curve_List);
         // setFilter reads filters.get(0) and the curve list shows every entry. An empty list makes
         // setFilter throw IndexOutOfBoundsException.
         filters = EffectService.getInst().getLocalFilters();

@@ -133,7 +133,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
             // Every new view holder recreates appPrefs and re-reads def.json. arrayList therefore
             // always reflects the file at the time the last holder was created.
             appPrefs=new AppPrefs(mContext);
-            Sicon = (ImageView) view.findViewById(R.id.grid_single_img);
+            Sicon = view.findViewById(R.id.grid_single_img);
             startDecodingLatestCurveData();
         }
     }

@@ -62,7 +62,7 @@ abstract class AssetStrip_Adapter extends RecyclerView.Adapter<AssetStrip_Adapte
 
         public MyViewHolder(View view) {
             super(view);
-            Sicon = (ImageView) view.findViewById(R.id.grid_single_img);
+            Sicon = view.findViewById(R.id.grid_single_img);
         }
     }
 }

@@ -101,10 +101,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     .show();
 
         }
-        ExitMenu = (LinearLayout) findViewById(R.id.ExitMenu);
+        ExitMenu = findViewById(R.id.ExitMenu);
 
-        btnYes = (TextView) findViewById(R.id.btnYes);
-        btnNo = (TextView) findViewById(R.id.btnNo);
+        btnYes = findViewById(R.id.btnYes);
+        btnNo = findViewById(R.id.btnNo);
 
         btnNo.setOnClickListener(this);
         btnYes.setOnClickListener(this);
@@ -125,10 +125,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     private void AllAppsData() {
 
-        AllApps_recycler_view = (RecyclerView) findViewById(R.id.AllApps_recycler_view);
+        AllApps_recycler_view = findViewById(R.id.AllApps_recycler_view);
 
 
-        RelativeLayout RL_AllApps_recycler_view = (RelativeLayout) findViewById(R.id.RL_AllApps_recycler_view);
+        RelativeLayout RL_AllApps_recycler_view = findViewById(R.id.RL_AllApps_recycler_view);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
         AllApps_recycler_view.setLayoutManager(gridLayoutManager);
@@ -144,9 +144,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     private void AllAppWithoutBanner() {
 
-        RelativeLayout RL_horizontal_recycler_view = (RelativeLayout) findViewById(R.id.RL_horizontal_recycler_view);
+        RelativeLayout RL_horizontal_recycler_view = findViewById(R.id.RL_horizontal_recycler_view);
 
-        horizontal_recycler_view = (RecyclerView) findViewById(R.id.horizontal_recycler_view);
+        horizontal_recycler_view = findViewById(R.id.horizontal_recycler_view);
         Log.e("With Banner", "" + Common1.commonAllAppsArrayList.size());
         if (Common1.commonAllAppsArrayList.size() > 0) {
 
@@ -162,8 +162,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void init() {
-        mPager = (ViewPager) findViewById(R.id.pager);
-        indicator1 = (FrameLayout) findViewById(R.id.indicator1);
+        mPager = findViewById(R.id.pager);
+        indicator1 = findViewById(R.id.indicator1);
 
         Display display = SettingActivity.this.getWindowManager()
                 .getDefaultDisplay();
@@ -177,7 +177,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
         if (Common1.withBannersArrayList.size() > 0) {
             mPager.setAdapter(new WithBannerPagerAdapter(SettingActivity.this, Common1.withBannersArrayList));
-            CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
+            CircleIndicator indicator = findViewById(R.id.indicator);
             indicator.setViewPager(mPager);
 
             final Handler handler = new Handler();

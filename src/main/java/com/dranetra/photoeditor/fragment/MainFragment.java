@@ -176,27 +176,27 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
     /*Initialize all the controls from the layout that is in this fragment*/
     private void findControls(View rootview) {
-        Fl_Ad = (FrameLayout) rootview.findViewById(R.id.Fl_Ad);
+        Fl_Ad = rootview.findViewById(R.id.Fl_Ad);
         Fl_Ad.setOnClickListener(this);
 
-        menu_logo = (ImageView) rootview.findViewById(R.id.menu_logo);
-        llmain = (LinearLayout) rootview.findViewById(R.id.llmain);
-        ic_ad1 = (ImageView) rootview.findViewById(R.id.ic_ad1);
-        ic_camera = (ImageView) rootview.findViewById(R.id.ic_camera);
-        ic_ad = (ImageView) rootview.findViewById(R.id.ic_ad);
+        menu_logo = rootview.findViewById(R.id.menu_logo);
+        llmain = rootview.findViewById(R.id.llmain);
+        ic_ad1 = rootview.findViewById(R.id.ic_ad1);
+        ic_camera = rootview.findViewById(R.id.ic_camera);
+        ic_ad = rootview.findViewById(R.id.ic_ad);
 
-        menu_camera = (ImageView) rootview.findViewById(R.id.menu_camera);
+        menu_camera = rootview.findViewById(R.id.menu_camera);
         menu_camera.setOnClickListener(this);
-        menu_gallery = (ImageView) rootview.findViewById(R.id.menu_gallery);
+        menu_gallery = rootview.findViewById(R.id.menu_gallery);
         menu_gallery.setOnClickListener(this);
 
-        menu_mywork = (ImageView) rootview.findViewById(R.id.menu_mywork);
+        menu_mywork = rootview.findViewById(R.id.menu_mywork);
         menu_mywork.setOnClickListener(this);
-        menu_moreapp = (ImageView) rootview.findViewById(R.id.menu_moreapp);
+        menu_moreapp = rootview.findViewById(R.id.menu_moreapp);
         menu_moreapp.setOnClickListener(this);
-        menu_privacy = (ImageView) rootview.findViewById(R.id.menu_privacy);
+        menu_privacy = rootview.findViewById(R.id.menu_privacy);
         menu_privacy.setOnClickListener(this);
-        menu_editor = (ImageView) rootview.findViewById(R.id.menu_editor);
+        menu_editor = rootview.findViewById(R.id.menu_editor);
         menu_editor.setOnClickListener(this);
 
 
@@ -206,7 +206,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         prArrayList_adddata();
         stikerlist_adddata();
 
-        adViewContainer = (RelativeLayout) rootview.findViewById(R.id.adViewContainer);
+        adViewContainer = rootview.findViewById(R.id.adViewContainer);
         adView = new AdView(getActivity());
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(CommonUtilities.AM_BANNER_ON_HOME);
