@@ -80,7 +80,7 @@ public class galary extends AppCompatActivity implements View.OnClickListener, B
     public static GPUImageView gpuimage;
     RecyclerView recyclerView_fonts;
     Display display;
-    int DisplayWdith;
+    int DisplayWidth;
     ImageView ic_filter, ic_abc, ic_sticker, ic_effect, ic_frame, ic_save, ic_adjust, ic_rotate, ic_text, ic_color;
     ImageView ic_brith, ic_contrast, ic_sturation, ic_vignatte, frameimage;
     RecyclerView rcv_filter, rcv_sticker, rcv_abc, rcv_color, rcv_frame;
@@ -346,11 +346,11 @@ public class galary extends AppCompatActivity implements View.OnClickListener, B
         display = getWindowManager().getDefaultDisplay();
         // The editing area is a square as wide as the screen. For example, a 1080 px wide display
         // gives 1080×1080 for RL_main, Sticker, textarea and gpuframe.
-        DisplayWdith = display.getWidth();
+        DisplayWidth = display.getWidth();
 
 
-        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(DisplayWdith, DisplayWdith);
-        FrameLayout.LayoutParams param1 = new FrameLayout.LayoutParams(DisplayWdith, DisplayWdith);
+        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(DisplayWidth, DisplayWidth);
+        FrameLayout.LayoutParams param1 = new FrameLayout.LayoutParams(DisplayWidth, DisplayWidth);
 
 
         RL_main.setLayoutParams(param);
@@ -358,7 +358,7 @@ public class galary extends AppCompatActivity implements View.OnClickListener, B
         Sticker.setLayoutParams(param1);
         textarea.setLayoutParams(param1);
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayWdith, DisplayWdith);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayWidth, DisplayWidth);
         gpuframe.setLayoutParams(params);
         // Rotation works on this mutable-free copy, so mainbitmap keeps its original orientation
         // for the curve previews and for the size of the saved canvas.
@@ -430,7 +430,7 @@ public class galary extends AppCompatActivity implements View.OnClickListener, B
         });
     }
 
-    public void getSeek_contract() {
+    public void getSeek_contrast() {
         seek_contrast.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -516,10 +516,10 @@ public class galary extends AppCompatActivity implements View.OnClickListener, B
         curveList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Tapping the entry that is already selected does nothing, which avoids reloading
                 // the same curve file.
-                if (adapter.getSelectFilter() == arg2) {
+                if (adapter.getSelectFilter() == position) {
                     return;
                 }
 
@@ -529,10 +529,10 @@ public class galary extends AppCompatActivity implements View.OnClickListener, B
                     // rebuilds the curve group together with the adjust filters.
                     adjustflag = "curve";
                     curveGroup = new GPUImageFilterGroup();
-                    adapter.setSelectFilter(arg2);
+                    adapter.setSelectFilter(position);
                     // Reuses the curveFilter created by setFilter. Any failure here, such as a
                     // missing raw resource, is only logged.
-                    curveFilter.setFromCurveFileInputStream(getResources().openRawResource(filters.get(arg2).getFilterfileRaw()));
+                    curveFilter.setFromCurveFileInputStream(getResources().openRawResource(filters.get(position).getFilterfileRaw()));
 
                     curveGroup.addFilter(curveFilter);
                     gpuimage.setFilter(curveGroup);
@@ -573,8 +573,8 @@ public class galary extends AppCompatActivity implements View.OnClickListener, B
 
         colorSlider.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void onColorChangeListener(int i, int i1, int i2) {
-                textbubble.setTextColor(i2);
+            public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
+                textbubble.setTextColor(color);
             }
         });
     }
@@ -707,7 +707,7 @@ public class galary extends AppCompatActivity implements View.OnClickListener, B
                 seek_saturation.setVisibility(View.GONE);
                 seek_vignatte.setVisibility(View.GONE);
                 seek_brithness.setVisibility(View.GONE);
-                getSeek_contract();
+                getSeek_contrast();
                 break;
 
             case R.id.ic_sturation:

@@ -61,7 +61,7 @@ import org.json.JSONObject;
 public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
     static Context mContext;
 
-    static String string;
+    static String mode;
 
     JSONObject jsonObject;
 
@@ -77,7 +77,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
     public Adapter(Context context, String s) {
 
         this.mContext = context;
-        string = s;
+        mode = s;
 
     }
 
@@ -92,9 +92,9 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        // The thumbnail asset path is built as dirName/prNmae relative to the assets root.
+        // The thumbnail asset path is built as dirName/prName relative to the assets root.
         holder.Sicon.setImageBitmap
-                (getBitmapFromAssets(CommonUtilities.prArrayList.get(position).getDirName()+"/"+CommonUtilities.prArrayList.get(position).getPrNmae()));
+                (getBitmapFromAssets(CommonUtilities.prArrayList.get(position).getDirName()+"/"+CommonUtilities.prArrayList.get(position).getPrName()));
 
         // The position is stored on the view and read back on click. Because onBindViewHolder
         // overwrites the tag, a recycled view always reports the row it currently shows.
@@ -986,10 +986,10 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
                      // the try.
                      galary.adjustflag="gradient";
 
-                     // The static string from the most recently constructed Adapter decides the
+                     // The static mode from the most recently constructed Adapter decides the
                      // target. "G" means the gallery image, and any other value, including null,
                      // means the camera preview.
-                     if ("G".equals(string))
+                     if ("G".equals(mode))
                      {
                          galary.gpuimage.setFilter(CommonUtilities.filterGroup);
                      }

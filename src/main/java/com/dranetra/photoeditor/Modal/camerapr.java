@@ -1,18 +1,18 @@
 package com.dranetra.photoeditor.Modal;
 
 /**
- * A directory name and a PrNmae string, stored as passed, null included.
+ * A directory name and a preview file name, stored as passed, null included.
  */
 public class camerapr
 {
 	String DirName;
-    String PrNmae;
+    String PrName;
     
-	public camerapr(String dirName, String prNmae)
+	public camerapr(String dirName, String prName)
 	{
 		super();
 		DirName = dirName;
-		PrNmae = prNmae;
+		PrName = prName;
 	}
 
 	public String getDirName()
@@ -25,14 +25,14 @@ public class camerapr
 		DirName = dirName;
 	}
 
-	public String getPrNmae()
+	public String getPrName()
 	{
-		return PrNmae;
+		return PrName;
 	}
 
-	public void setPrNmae(String prNmae)
+	public void setPrName(String prName)
 	{
-		PrNmae = prNmae;
+		PrName = prName;
 	}
 
 	

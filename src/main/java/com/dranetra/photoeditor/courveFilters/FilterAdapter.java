@@ -19,16 +19,16 @@ import java.util.List;
  */
 public class FilterAdapter extends BaseAdapter {
     private final Context mContext;
-    private final List<FilterEffect> filterUris;
+    private final List<FilterEffect> effects;
     private final Bitmap background;
     private int selectFilter = 0;
 
-    public FilterAdapter(Context context, List<FilterEffect> effects, Bitmap backgroud) {
+    public FilterAdapter(Context context, List<FilterEffect> effects, Bitmap photo) {
         mContext = context;
-        filterUris = effects;
+        this.effects = effects;
         // One small copy of the photo serves every item.
         int side = (int) (64 * context.getResources().getDisplayMetrics().density);
-        background = Bitmap.createScaledBitmap(backgroud, side, side, true);
+        background = Bitmap.createScaledBitmap(photo, side, side, true);
     }
 
     public int getSelectFilter() {
@@ -42,12 +42,12 @@ public class FilterAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return filterUris.size();
+        return effects.size();
     }
 
     @Override
     public FilterEffect getItem(int position) {
-        return filterUris.get(position);
+        return effects.get(position);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class FilterAdapter extends BaseAdapter {
         }
         ((ImageView) convertView.findViewById(R.id.filter_thumb)).setImageBitmap(background);
         TextView title = convertView.findViewById(R.id.filter_title);
-        title.setText(filterUris.get(position).getTitle());
+        title.setText(effects.get(position).getTitle());
         convertView.setBackgroundResource(position == selectFilter ? R.color.selected : android.R.color.transparent);
         return convertView;
     }

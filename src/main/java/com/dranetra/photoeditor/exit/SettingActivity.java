@@ -85,7 +85,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
         } else {
 
-            new SweetAlertDialog(SettingActivity.this, 3)
+            new SweetAlertDialog(SettingActivity.this, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("Network / Internet Problem !")
                     .setContentText("Themes might not work properly!")
                     .setConfirmText("Continue!")

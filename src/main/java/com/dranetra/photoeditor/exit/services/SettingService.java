@@ -182,9 +182,9 @@ public class SettingService extends Service {
         JSONArray jsonArr, jsonArraySticker, jsonArrayABC;
         String type;
 
-        public DecodeLatestData(JSONArray string, String string1) {
-            jsonArr = string;
-            type = string1;
+        public DecodeLatestData(JSONArray jsonArray, String type) {
+            jsonArr = jsonArray;
+            this.type = type;
 
         }
 
