@@ -54,10 +54,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
@@ -1035,7 +1033,7 @@ public class galary extends AppCompatActivity implements View.OnClickListener, B
             // JPEG, while PNG ignores the quality argument.
             bmp.compress(format, 100, bytes);
             // mkdirs creates the folder and any missing parents on first use.
-            File file1 = new File(path + "/" + "MCamera460" + "/");
+            File file1 = new File(path + "/MCamera460/");
 
             if (!file1.exists()) {
                 file1.mkdirs();
@@ -1078,19 +1076,11 @@ public class galary extends AppCompatActivity implements View.OnClickListener, B
             // path through the "FinalURI" extra.
             CommonUtilities.finalbitmap = bmp;
             Intent i = new Intent(getApplicationContext(), FinalImageActivity.class);
-            i.putExtra("FinalURI", "" + path + "/" + "MCamera460" + "/" + filename + "");
+            i.putExtra("FinalURI", path + "/MCamera460/" + filename);
             startActivity(i);
 
             // register the saved file with the media store
             ContentValues values = new ContentValues();
-            String dateStr = "04/05/2010";
-
-            SimpleDateFormat curFormater = new SimpleDateFormat("dd/MM/yyyy");
-            Date dateObj = curFormater.parse(dateStr);
-            SimpleDateFormat postFormater = new SimpleDateFormat("MMMM dd, yyyy");
-
-            String newDateStr = postFormater.format(dateObj);
-
             values.put(MediaStore.Images.Media.TITLE, filename);
             values.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
             values.put(MediaStore.Images.Media.DESCRIPTION, filename);
@@ -1101,17 +1091,16 @@ public class galary extends AppCompatActivity implements View.OnClickListener, B
             values.put(MediaStore.Images.Media.DATE_MODIFIED, now / 1000);
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.Images.Media.ORIENTATION, 0);
-            File f = new File(file.getAbsolutePath());
-            File parent = f.getParentFile();
+            File parent = file.getParentFile();
             String path1 = parent.toString().toLowerCase();
             String name = parent.getName().toLowerCase();
             // The bucket groups images by folder. Its id is the hash of the lower-cased folder
             // path, and its name is the lower-cased folder name.
             values.put(MediaStore.Images.ImageColumns.BUCKET_ID, path1.hashCode());
             values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, name);
-            values.put(MediaStore.Images.Media.SIZE, f.length());
+            values.put(MediaStore.Images.Media.SIZE, file.length());
             // The "_data" column holds the absolute path of the written file.
-            values.put("_data", f.getAbsolutePath());
+            values.put("_data", file.getAbsolutePath());
 
             getApplicationContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
@@ -1121,7 +1110,7 @@ public class galary extends AppCompatActivity implements View.OnClickListener, B
             CommonUtilities.Abclist.clear();
             CommonUtilities.framelist.clear();
             finish();
-            return file.getPath().toString();
+            return file.getPath();
 
         } catch (final NullPointerException e) {
             Log.e("error", "SAve to disk");

@@ -181,11 +181,8 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
 
         // Every occurrence of the stored text is removed, not just a leading or trailing one.
         // replaceAll treats co as a regular expression.
-        String co = appPrefs.getText().toString().trim();
-        String sb = "\n";
-        String c= "";
-        String k=sb.toString()+c+co+"\r\n";
-        return json.replaceAll(co.toString(), "");
+        String co = appPrefs.getText().trim();
+        return json.replaceAll(co, "");
     }
 
 

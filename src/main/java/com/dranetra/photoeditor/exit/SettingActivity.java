@@ -165,14 +165,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         mPager = findViewById(R.id.pager);
         indicator1 = findViewById(R.id.indicator1);
 
-        Display display = SettingActivity.this.getWindowManager()
-                .getDefaultDisplay();
-        int width = display.getWidth();
-
         // Pager height is 45% of screen width, using integer division: a 1080 px wide screen gives
         // 1080 * 45 / 100 = 486 px.
         mPager.setLayoutParams(new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT, width * 45 / 100));
+                FrameLayout.LayoutParams.MATCH_PARENT, displayWidth * 45 / 100));
 
 
         if (Common1.withBannersArrayList.size() > 0) {

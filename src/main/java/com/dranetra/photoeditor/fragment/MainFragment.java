@@ -275,8 +275,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 CommonUtilities.moreApps(getActivity());
                 break;
             case R.id.menu_editor:
-                Intent i3 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.dslr.dslreffectseditor"));
-                startActivity(i3);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.dslr.dslreffectseditor")));
                 break;
 
         }

@@ -2,7 +2,6 @@ package com.dranetra.photoeditor.exit.services;
 
 import android.app.Service;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
@@ -88,11 +87,9 @@ public class SettingService extends Service {
             requestBody = jsonBody.toString();
         } catch (Exception e) {
         }
-        // The builder adds no parameters, so the URL is sent unchanged.
-        Uri.Builder builder = Uri.parse(url).buildUpon();
         // POST the JSON body and receive a JSON response.
         jsonObjRequest = new JsonObjectRequest
-                (Request.Method.POST, builder.toString(), null, new Response.Listener<JSONObject>() {
+                (Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {
