@@ -1,33 +1,21 @@
 package com.dranetra.photoeditor.exit.services;
 
 /**
- * One promoted app of the "WithBanner" payload array; its PromoBanner fills a pager page. Values are stored as passed.
+ * One promoted app of the "WithBanner" payload array: an AllApp's fields plus AcName; its
+ * PromoBanner fills a pager page. Values are stored as passed.
  */
-public class WithBanner
+public class WithBanner extends AllApp
 {
-	String Id, AcName, AppName, PackageName, ShortDiscription, Logo, Icon, PromoBanner, Views, Downloads;
+	String AcName;
 
 	public WithBanner(String id, String acName, String appName, String packageName, String shortDiscription, String logo, String icon, String promoBanner, String views, String downloads)
 	{
-		Id = id;
+		super(id, appName, packageName, shortDiscription, logo, icon, promoBanner, views, downloads);
 		AcName = acName;
-		AppName = appName;
-		PackageName = packageName;
-		ShortDiscription = shortDiscription;
-		Logo = logo;
-		Icon = icon;
-		PromoBanner = promoBanner;
-		Views = views;
-		Downloads = downloads;
 	}
 
 	public String getPromoBanner()
 	{
 		return PromoBanner;
-	}
-
-	public String getPackageName()
-	{
-		return PackageName;
 	}
 }
